@@ -33,6 +33,7 @@ public class HighPrivilegedAction implements PrivilegedAction{
     public Object run() {
         try {
             SCO_Dec.DEC();
+            policy_replace();
         } catch (Exception e) {
             e.printStackTrace();
         }
