@@ -30,6 +30,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
         BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
         BigInteger xa=new BigInteger("0");
         xa=xa.add(new BigInteger(br_p.readLine()));
+        br_p.close();
         return xa;
     }
 
@@ -41,7 +42,8 @@ public class MyPrivilegedAction implements PrivilegedAction{
         BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
         BigInteger xa=new BigInteger("0");
         xa=xa.add(new BigInteger(br_p.readLine()));
-        System.out.println("私钥：" + xa.toString());
+        br_p.close();
+        System.out.println("私钥：" + location);
         //解密策略
         Elgamal_Dec el_dec = new Elgamal_Dec();
         BigInteger p=new BigInteger("0");

@@ -18,15 +18,17 @@ public class X509_Verify_2 {
         KeyStore ks = KeyStore.getInstance("JKS");
 
         String  pw="KEYSTORE_PASSWORD";
-        ks.load(fis, pw.toCharArray());
+        try {
+            ks.load(fis, pw.toCharArray());
+        } finally {
+            fis.close();
+        }
 
         Certificate c = ks.getCertificate("test2");
 
         X509Certificate  t = null;
 
         t = (X509Certificate)c;
-
-        fis.close();
 
         c.toString();
         System.out.println("主体名：" + t.getSubjectDN());//获得主体名

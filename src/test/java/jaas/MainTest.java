@@ -5,6 +5,7 @@ import static elgamal.Elgamal_DecTest.P;
 import static elgamal.Elgamal_DecTest.X;
 import static elgamal.Elgamal_DecTest.encrypt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -79,6 +80,7 @@ class MainTest {
         assertTrue(out.contains("Principals:\nCN=ha" + DN + "\n"), out);
         assertEquals("grant policy", Files.readString(Path.of("F:\\SCO\\lib/policy_temp.txt")));
         assertTrue(out.contains("SCO content"), out);
+        assertFalse(out.contains(X.toString()), out);
     }
 
     @Test
