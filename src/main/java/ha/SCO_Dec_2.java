@@ -10,7 +10,7 @@ import java.math.BigInteger;
 
 public class SCO_Dec_2 {
     //用私钥解密SCO内容
-    public static void ENC(BigInteger sk) throws Exception {
+    public static void DEC(BigInteger sk) throws Exception {
         String lib_dir="F:\\SCO\\lib";
         String content_dir="F:\\SCO\\content";
         FileInputStream fis_p = new FileInputStream(lib_dir + "/pk.txt");

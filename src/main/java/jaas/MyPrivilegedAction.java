@@ -69,7 +69,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
             //执行策略
             System.setProperty("java.security.policy", lib_dir + "/policy_temp.txt");
             BigInteger sk=get_sk("F:\\SCO\\content\\xa.txt");
-            SCO_Dec_2.ENC(sk);
+            SCO_Dec_2.DEC(sk);
         } catch (Exception e) {
             e.printStackTrace();
         }
