@@ -14,8 +14,7 @@ public class Main {
         String lib="C:\\Duplicate\\lib";
         System.setProperty("java.security.auth.login.config",lib+"/test_jaas.config");
         System.setProperty("java.security.policy",lib+"/policy_init.txt");
-        LoginContext lc = null;
-        lc = new LoginContext("Sample",new MyCallbackHandler());
+        LoginContext lc = new LoginContext("Sample",new MyCallbackHandler());
 
 
         try {
@@ -29,12 +28,12 @@ public class Main {
             while (it.hasNext()) {
                 Principal principal = it.next();
                 System.out.println(principal.getName());
-                if(principal.getName().equals(new String("CN=ch, OU=nk, O=nk, L=tj, ST=tj, C=cn"))){
+                if(principal.getName().equals("CN=ch, OU=nk, O=nk, L=tj, ST=tj, C=cn")){
                     PrivilegedAction h_action = new HighPrivilegedAction();
                     Subject.doAsPrivileged(mySubject, h_action, null);
                     continue;
                 }
-                if(principal.getName().equals(new String("CN=ha, OU=nk, O=nk, L=tj, ST=tj, C=cn"))){
+                if(principal.getName().equals("CN=ha, OU=nk, O=nk, L=tj, ST=tj, C=cn")){
                     PrivilegedAction action = new MyPrivilegedAction();
                     Subject.doAsPrivileged(mySubject, action, null);
                     continue;

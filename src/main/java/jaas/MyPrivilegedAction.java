@@ -28,8 +28,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
     public static BigInteger get_sk(String location) throws Exception{
         FileInputStream fis_p = new FileInputStream(location);
         BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
-        BigInteger xa=new BigInteger("0");
-        xa=xa.add(new BigInteger(br_p.readLine()));
+        BigInteger xa=new BigInteger(br_p.readLine());
         br_p.close();
         return xa;
     }
@@ -40,19 +39,17 @@ public class MyPrivilegedAction implements PrivilegedAction{
         String content_dir="F:\\SCO\\content";
         FileInputStream fis_p = new FileInputStream(location);
         BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
-        BigInteger xa=new BigInteger("0");
-        xa=xa.add(new BigInteger(br_p.readLine()));
+        BigInteger xa=new BigInteger(br_p.readLine());
         br_p.close();
         System.out.println("私钥：" + location);
         //解密策略
         Elgamal_Dec el_dec = new Elgamal_Dec();
-        BigInteger p=new BigInteger("0");
         fis_p = new FileInputStream(lib_dir + "/pk.txt");
         br_p = new BufferedReader(new InputStreamReader(fis_p));
 
-        p=p.add(new BigInteger(br_p.readLine()));
+        BigInteger p=new BigInteger(br_p.readLine());
         br_p.close();
-        System.out.println("P：" + p.toString());
+        System.out.println("P：" + p);
         Elgamal_CipherText ct_policy = el_dec.read_from_file(content_dir + "/update_policy.txt");
         String policy=el_dec.Elgamal_PtToString(el_dec.decrypt(ct_policy,xa,p));
         System.out.println(policy);

@@ -5,14 +5,12 @@ import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateExpiredException;
-import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
 public class X509_Verify_2 {
     public String verify() throws Exception{
-        CertificateFactory.getInstance("X.509");
         String lib="C:\\Duplicate\\lib";
         FileInputStream fis = new FileInputStream(lib+"/test.keystore");
         KeyStore ks = KeyStore.getInstance("JKS");
@@ -30,7 +28,6 @@ public class X509_Verify_2 {
 
         t = (X509Certificate)c;
 
-        c.toString();
         System.out.println("主体名：" + t.getSubjectDN());//获得主体名
         System.out.println("签发者：" + t.getIssuerDN());//获得签发者
         boolean pass = false;
